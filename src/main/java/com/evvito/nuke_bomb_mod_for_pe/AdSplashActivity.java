@@ -193,7 +193,7 @@ public class AdSplashActivity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menuMain)
     {
         // Inflates the menu items.
-        getMenuInflater().inflate(R.menu.menu_main, menuMain);
+        getMenuInflater().inflate(R.menu.menuMain, menuMain);
 
         return true;
     }
@@ -206,7 +206,7 @@ public class AdSplashActivity extends AppCompatActivity
         switch (menuItem.getItemId())
         {
             // Menu item.
-            case R.id.menuItemMoreApps:
+            case R.id.menuItemOne:
                 // Opens the list of more apps.
                 try
                 {
@@ -220,7 +220,7 @@ public class AdSplashActivity extends AppCompatActivity
                 return true;
 
             // Menu item.
-            case R.id.menuItemConsent:
+            case R.id.menuItemTwo:
                 // Shows the consent form.
                 try
                 {
@@ -233,7 +233,7 @@ public class AdSplashActivity extends AppCompatActivity
                 return true;
 
             // Menu item.
-            case R.id.menuItemPrivacyPolicy:
+            case R.id.menuItemThree:
                 // Opens the privacy policy.
                 try
                 {
@@ -272,7 +272,7 @@ public class AdSplashActivity extends AppCompatActivity
     {
         super.onCreate(savedState);
 
-        setContentView(R.layout.layout_ad_splash);
+        setContentView(R.layout.layoutSlot6);
 
         bannerAdView = findViewById(R.id.bannerAdView);
 
@@ -281,7 +281,7 @@ public class AdSplashActivity extends AppCompatActivity
         personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
 
         // Gets and displays the image.
-        ImageView imageSlot = findViewById(R.id.previewImage);
+        ImageView imageSlot = findViewById(R.id.viewSlot11);
         // If the extra is absent, imageId is null, and Java concatenation puts the text "null"
         // into the asset path.
         imageId = getIntent().getStringExtra("Wufac3hbgshv");
@@ -301,10 +301,10 @@ public class AdSplashActivity extends AppCompatActivity
 
         // Fake splash screen.
         // Gets and initializes all required view resources.
-        progressBar = findViewById(R.id.progressBar);
-        percentText = findViewById(R.id.percentText);
+        progressBar = findViewById(R.id.viewSlot6);
+        percentText = findViewById(R.id.viewSlot8);
         doneText = findViewById(R.id.doneText);
-        continueButton = findViewById(R.id.continueButton);
+        continueButton = findViewById(R.id.viewSlot13);
 
         // Hides the continue button.
         continueButton.setVisibility(View.INVISIBLE);

@@ -196,7 +196,7 @@ public class LoadingActivity extends AppCompatActivity {
         Uri uriForPrivacyPolicy = null;
 
         switch (item.getItemId()) {
-            case R.id.moreAppsItem:
+            case R.id.menuItemOne:
                 uriForAllApps = Uri.parse(getString(R.string.moreAppsUrl));
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, uriForAllApps));
@@ -205,7 +205,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
                 break;
 
-            case R.id.consentItem:
+            case R.id.menuItemTwo:
                 try {
                     loadConsentForm();
                 } catch (Exception e) {
@@ -213,7 +213,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
                 break;
 
-            case R.id.privacyPolicyItem:
+            case R.id.menuItemThree:
                 uriForPrivacyPolicy = Uri.parse(getString(R.string.privacyPolicyUrl));
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, uriForPrivacyPolicy));
@@ -240,7 +240,7 @@ public class LoadingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_loading);
+        setContentView(R.layout.layoutSlot4);
 
         bannerAd = findViewById(R.id.bannerAdView);
         // Получение из настроечных данных значения о типе рекламы (персонализированная/нет)
@@ -248,7 +248,7 @@ public class LoadingActivity extends AppCompatActivity {
         // With no stored choice, personalized ads are assumed.
         personalizedAds = preferences.getBoolean(KEY_PERSONALIZED_ADS, true);
 
-        ImageView imageView = findViewById(R.id.previewImage);
+        ImageView imageView = findViewById(R.id.viewSlot11);
 
         imageId = getIntent().getStringExtra("Wufac3hbgshv");
 
@@ -258,10 +258,10 @@ public class LoadingActivity extends AppCompatActivity {
         // path. A missing asset leaves the image empty because loadAssetBitmap returns null.
         imageView.setImageBitmap(loadAssetBitmap(this, "Pxepbx6pfsa/hjbztzsyv04gsj" + imageSet + imageId + ".jpg"));
 
-        progressBar = findViewById(R.id.progressBar);
-        progressText = findViewById(R.id.progressText);
-        startButton = findViewById(R.id.startButton);
-        continueButton = findViewById(R.id.continueButton);
+        progressBar = findViewById(R.id.viewSlot6);
+        progressText = findViewById(R.id.viewSlot8);
+        startButton = findViewById(R.id.viewSlot1);
+        continueButton = findViewById(R.id.viewSlot13);
 
 
         // Скрываем кнопку "Continue"

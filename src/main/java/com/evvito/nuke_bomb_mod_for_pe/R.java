@@ -107,6 +107,7 @@ public final class R {
         public static final int adContainerId = 0x7f080227;
         public static final int imageButton2 = 0x7f080231;
         public static final int viewSlot13 = 0x7f080234;
+        public static final int doneText = 0x7f080235;
 
         private id() {
         }
@@ -197,6 +198,13 @@ public final class R {
         public static final int stringSlot43 = 0x7f0f00d3;
         public static final int stringSlot44 = 0x7f0f00d7;
         public static final int stringSlot45 = 0x7f0f00d8;
+        public static final int completeText = 0x7f0f00d9;
+        public static final int progressSuffix = 0x7f0f00da;
+        public static final int restartProgressText = 0x7f0f00db;
+        public static final int secondProgressSuffix = 0x7f0f00dc;
+        public static final int progressDoneText = 0x7f0f00dd;
+        public static final int percentSuffix = 0x7f0f00de;
+        public static final int loadingComplete = 0x7f0f00df;
 
         private string() {
         }

@@ -1,0 +1,10 @@
+// Stand-in for the Mobile Ads SDK: no ad network is reached here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
