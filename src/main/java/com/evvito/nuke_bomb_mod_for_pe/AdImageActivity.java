@@ -256,10 +256,11 @@ public class AdImageActivity extends AppCompatActivity {
                     });
                 }
 
+                // Reset on this thread, so the second stage runs however late the main thread gets
+                // to the posted text.
+                progress = 0;
                 handler.post(new Runnable() {
                     public void run() {
-                        progress = 0;
-
                         progressText.setText(getString(R.string.stringSlot33));
                     }
                 });

@@ -300,10 +300,12 @@ public class LoadingActivity extends AppCompatActivity {
                 }
 
                 // Вдруг прогресс изменяется обратно на 0
+                // Reset here on the worker, so the second loop runs however late the main thread
+                // gets to the posted text.
+                progress = 0;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progress = 0;
                         progressText.setText(getString(R.string.restartProgressText));
                     }
                 });
@@ -312,9 +314,6 @@ public class LoadingActivity extends AppCompatActivity {
                 SystemClock.sleep(1233);
 
 
-                // This loop depends on the posted reset to 0 having run on the UI thread during
-                // the 1233 ms pause. If progress were still 100 here, the loop body would not run
-                // at all.
                 while (progress < 100) {
 
                     // Steps of 5–211 ms average 108 ms, so this phase takes roughly 10.8 s.

@@ -252,12 +252,12 @@ public class ModLoadingActivity extends AppCompatActivity {
                         }
                     });
                 }
+                // Reset here, not in the posted runnable, so the second loop runs however late
+                // the main thread gets to it.
+                progress = 0;
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The second loop only runs if this reset to 0 has happened, which the
-                        // 1233 ms sleep below leaves time for.
-                        progress = 0;
                         progressText.setText(getString(R.string.stringSlot11));
                     }
                 });
