@@ -362,6 +362,14 @@ public class AdImageActivity extends AppCompatActivity {
     }
 
     /**
+     * Back leaves through finish(), so a loaded interstitial shows first on every host.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
      * Shows a loaded interstitial before closing. launchNextActivity is cleared first, so
      * dismissing the ad routes through proceedAfterAd back into finish().
      * onAdShowedFullScreenContent has already nulled interstitialAd by then, so the second call

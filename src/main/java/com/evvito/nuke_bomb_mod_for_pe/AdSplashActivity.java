@@ -416,6 +416,13 @@ public class AdSplashActivity extends AppCompatActivity
         }
     }
 
+    // Back leaves through finish(), so a loaded interstitial shows first on every host.
+    @Override
+    public void onBackPressed()
+    {
+        finish();
+    }
+
     @Override
     public void finish()
     {

@@ -418,6 +418,14 @@ public class LoadingActivity extends AppCompatActivity {
 
 
     /**
+     * Back leaves through finish(), so a loaded interstitial shows first on every host.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
      * This can run twice when an interstitial is ready. The first call shows the ad, and its
      * dismiss callback reaches finish() again through proceedAfterAd(). By then
      * onAdShowedFullScreenContent has cleared interstitialAd, so the second call closes the

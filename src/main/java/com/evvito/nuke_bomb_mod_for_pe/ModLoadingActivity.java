@@ -391,6 +391,14 @@ public class ModLoadingActivity extends AppCompatActivity {
     }
 
     /**
+     * Back leaves through finish(), so a loaded interstitial shows first on every host.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
      * Any finish first shows a loaded interstitial. launchNextOnClose is cleared so dismissing it
      * calls proceedToNext, which calls finish again. The ad was nulled in
      * onAdShowedFullScreenContent, so that second call reaches super.finish.
