@@ -10,16 +10,23 @@ import android.os.Looper;
 import java.net.URL;
 
 public class ConsentForm {
+    private static String loadFailure;
     private final Builder builder;
 
     private ConsentForm(Builder builder) {
         this.builder = builder;
     }
 
+    /** For tests only: a non-null reason makes each load fail with it. */
+    public static void failLoadsWith(String reason) {
+        loadFailure = reason;
+    }
+
     public void load() {
+        String failure = builder.privacyUrl == null ? "No privacy policy URL" : loadFailure;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (builder.privacyUrl == null) {
-                builder.listener.onConsentFormError("No privacy policy URL");
+            if (failure != null) {
+                builder.listener.onConsentFormError(failure);
             } else {
                 builder.listener.onConsentFormLoaded();
             }

@@ -1,0 +1,65 @@
+package com.evvito.nuke_bomb_mod_for_pe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+
+import com.google.android.gms.ads.AdNetworkStandIn;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+public class OptionsMenuTest extends ScreenTestBase {
+    private static final Class<?>[] CONTENT_SCREENS = {MainActivity.class, ModLoadingActivity.class,
+            LoadingActivity.class, AdImageActivity.class, AdSplashActivity.class};
+
+    private Activity openScreen(Class<?> screen) {
+        AdNetworkStandIn.reset();
+        return open(screen.asSubclass(Activity.class), entry(screen.asSubclass(Activity.class), "1"));
+    }
+
+    private void assertOpensViewer(Activity screen, int item, int address) {
+        assertTrue(shadowOf(screen).clickMenuItem(item));
+        Intent viewer = nextStarted(screen);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(app.getString(address), viewer.getDataString());
+    }
+
+    /** Chooses in the consent form that the menu opens, and returns the screen as next created. */
+    private Activity chooseThroughMenu(Activity screen, boolean personalized) {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(screen).clickMenuItem(R.id.menuItemTwo);
+        idle();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        choosePersonalized(personalized);
+        return openScreen(screen.getClass());
+    }
+
+    @Test
+    public void everyContentScreenOpensItsLinksAndStoresTheConsentChoice() {
+        for (Class<?> screenClass : CONTENT_SCREENS) {
+            Activity screen = openScreen(screenClass);
+            Menu menu = new RoboMenu(screen);
+            assertTrue(screen.onCreateOptionsMenu(menu));
+            assertEquals(screenClass.getSimpleName(), 3, menu.size());
+            for (int item : new int[]{R.id.menuItemOne, R.id.menuItemTwo, R.id.menuItemThree}) {
+                assertNotNull(menu.findItem(item));
+            }
+
+            assertOpensViewer(screen, R.id.menuItemOne, R.string.moreAppsUrl);
+            assertOpensViewer(screen, R.id.menuItemThree, R.string.privacyPolicyUrl);
+
+            screen = chooseThroughMenu(screen, false);
+            assertEquals(screenClass.getSimpleName(), "1", npa(0));
+            chooseThroughMenu(screen, true);
+            assertNull(screenClass.getSimpleName(), npa(0));
+        }
+    }
+}

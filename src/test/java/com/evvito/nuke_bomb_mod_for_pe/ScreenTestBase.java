@@ -1,0 +1,106 @@
+package com.evvito.nuke_bomb_mod_for_pe;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdNetworkStandIn;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Starts screens the way the app joins them, and reads what they show and send. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class ScreenTestBase {
+    /** The extra's key, as the screens send it. */
+    static final String EXTRA = "Wufac3hbgshv";
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void resetStandIns() {
+        AdNetworkStandIn.reset();
+        ConsentInformation.failUpdatesWith(null);
+        ConsentForm.failLoadsWith(null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the activity that the manifest names MAIN/LAUNCHER, as Android's launcher does. */
+    ConsentSplashActivity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(ConsentSplashActivity.class.getName(), intent.getComponent().getClassName());
+        return open(ConsentSplashActivity.class, intent);
+    }
+
+    /** Stores a consent choice through the launcher, as a start with that status stored does. */
+    void storeChoice(ConsentStatus status) {
+        ConsentInformation.getInstance(app).setConsentStatus(status);
+        launch();
+    }
+
+    Intent entry(Class<? extends Activity> screen, String extra) {
+        return new Intent(app, screen).putExtra(EXTRA, extra);
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void chooseInConsentForm(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(button).performClick();
+        idle();
+    }
+
+    static void choosePersonalized(boolean personalized) {
+        chooseInConsentForm(personalized ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    /** The progress runs on a worker thread that posts to the main looper: idle until Continue shows. */
+    static void waitForContinue(Activity activity) throws InterruptedException {
+        View continueButton = activity.findViewById(R.id.viewSlot13);
+        for (int i = 0; i < 500 && continueButton.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(View.VISIBLE, continueButton.getVisibility());
+    }
+
+    /** The "npa" extra of the request sent in that place, or null where it has none. */
+    static String npa(int request) {
+        Bundle extras = AdNetworkStandIn.requests().get(request).getNetworkExtrasBundle(AdMobAdapter.class);
+        return extras == null ? null : extras.getString("npa");
+    }
+}
