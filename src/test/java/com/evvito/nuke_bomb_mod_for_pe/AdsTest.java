@@ -15,13 +15,6 @@ import com.google.android.gms.ads.AdNetworkStandIn;
 import org.junit.Test;
 
 public class AdsTest extends ScreenTestBase {
-    private static final Class<?>[] CONTENT_SCREENS = {MainActivity.class, ModLoadingActivity.class,
-            LoadingActivity.class, AdImageActivity.class, AdSplashActivity.class};
-
-    private Activity openScreen(Class<?> screen) {
-        return open(screen.asSubclass(Activity.class), entry(screen.asSubclass(Activity.class), "6"));
-    }
-
     private static int bannerVisibility(Activity screen) {
         return screen.findViewById(R.id.bannerAdView).getVisibility();
     }

@@ -17,14 +17,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 public class OptionsMenuTest extends ScreenTestBase {
-    private static final Class<?>[] CONTENT_SCREENS = {MainActivity.class, ModLoadingActivity.class,
-            LoadingActivity.class, AdImageActivity.class, AdSplashActivity.class};
-
-    private Activity openScreen(Class<?> screen) {
-        AdNetworkStandIn.reset();
-        return open(screen.asSubclass(Activity.class), entry(screen.asSubclass(Activity.class), "1"));
-    }
-
     private void assertOpensViewer(Activity screen, int item, int address) {
         assertTrue(shadowOf(screen).clickMenuItem(item));
         Intent viewer = nextStarted(screen);
@@ -39,6 +31,7 @@ public class OptionsMenuTest extends ScreenTestBase {
         idle();
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         choosePersonalized(personalized);
+        AdNetworkStandIn.reset();
         return openScreen(screen.getClass());
     }
 

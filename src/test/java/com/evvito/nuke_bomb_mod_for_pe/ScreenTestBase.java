@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class ScreenTestBase {
     /** The extra's key, as the screens send it. */
     static final String EXTRA = "Wufac3hbgshv";
+    static final Class<?>[] CONTENT_SCREENS = {MainActivity.class, ModLoadingActivity.class,
+            LoadingActivity.class, AdImageActivity.class, AdSplashActivity.class};
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -69,6 +70,11 @@ public abstract class ScreenTestBase {
         return new Intent(app, screen).putExtra(EXTRA, extra);
     }
 
+    /** Opens a content screen as the screen before it does, with entry 1. */
+    Activity openScreen(Class<?> screen) {
+        return open(screen.asSubclass(Activity.class), entry(screen.asSubclass(Activity.class), "1"));
+    }
+
     static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -78,14 +84,11 @@ public abstract class ScreenTestBase {
         idle();
     }
 
-    static void chooseInConsentForm(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(button).performClick();
-        idle();
-    }
-
+    /** Answers the consent form in front. */
     static void choosePersonalized(boolean personalized) {
-        chooseInConsentForm(personalized ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        form.getButton(personalized ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
     }
 
     /** The progress runs on a worker thread that posts to the main looper: idle until Continue shows. */
