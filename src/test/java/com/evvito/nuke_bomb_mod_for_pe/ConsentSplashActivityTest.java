@@ -26,6 +26,13 @@ public class ConsentSplashActivityTest extends ScreenTestBase {
         assertTrue(splash.isFinishing());
     }
 
+    private void assertGoesOnNonPersonalizedWithoutTheForm() {
+        ConsentSplashActivity splash = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertWentOnToMain(splash);
+        assertEquals("1", npaOfNextMainScreen());
+    }
+
     @Test
     public void firstStartShowsFormAndStoresNonPersonalizedChoice() {
         ConsentSplashActivity splash = launch();
@@ -50,30 +57,18 @@ public class ConsentSplashActivityTest extends ScreenTestBase {
     @Test
     public void storedStatusSkipsTheForm() {
         ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        ConsentSplashActivity splash = launch();
-
-        assertNull(ShadowDialog.getLatestDialog());
-        assertWentOnToMain(splash);
-        assertEquals("1", npaOfNextMainScreen());
+        assertGoesOnNonPersonalizedWithoutTheForm();
     }
 
     @Test
     public void failedUpdateGoesOnNonPersonalized() {
         ConsentInformation.failUpdatesWith("offline");
-        ConsentSplashActivity splash = launch();
-
-        assertNull(ShadowDialog.getLatestDialog());
-        assertWentOnToMain(splash);
-        assertEquals("1", npaOfNextMainScreen());
+        assertGoesOnNonPersonalizedWithoutTheForm();
     }
 
     @Test
     public void formErrorGoesOnNonPersonalized() {
         ConsentForm.failLoadsWith("form unavailable");
-        ConsentSplashActivity splash = launch();
-
-        assertNull(ShadowDialog.getLatestDialog());
-        assertWentOnToMain(splash);
-        assertEquals("1", npaOfNextMainScreen());
+        assertGoesOnNonPersonalizedWithoutTheForm();
     }
 }
