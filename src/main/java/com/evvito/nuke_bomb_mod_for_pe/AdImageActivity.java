@@ -50,7 +50,7 @@ public class AdImageActivity extends AppCompatActivity {
     private TextView progressText;
     private ConsentForm consentForm;
     private Handler handler = new Handler();
-    private int progress = 0;
+    private volatile int progress = 0;
     public static final String PREFS_NAME = "Nmsoxyxazpq1h4";
     private static final String PERSONALIZED_ADS_KEY = "Gr3fy9wo";
     String imageName;
@@ -61,7 +61,7 @@ public class AdImageActivity extends AppCompatActivity {
         super.onResume();
 
         // The first resume after onCreate loads the interstitial. Later resumes reload only after
-        // the previous ad was shown.
+        // the previous ad was shown or failed to load or show.
         if (interstitialAd == null) {
             loadInterstitialAd();
 
@@ -106,6 +106,7 @@ public class AdImageActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                interstitialAd = null;
                                 proceedAfterAd();
                             }
                         });
@@ -218,8 +219,8 @@ public class AdImageActivity extends AppCompatActivity {
 
         SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, 0);
 
-        // Read once at creation. It defaults to true when the user has never answered the consent
-        // form.
+        // Read at creation, and set again when the consent form stores a choice. It defaults to
+        // true when the user has never answered the consent form.
         personalizedAds = adPreferences.getBoolean(PERSONALIZED_ADS_KEY, true);
         ImageView imageView = findViewById(R.id.viewSlot11);
         imageName=(getIntent().getStringExtra("Wufac3hbgshv"));
@@ -420,11 +421,13 @@ public class AdImageActivity extends AppCompatActivity {
 
                             SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, 0);
                             adPreferences.edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+                            personalizedAds = false;
                         }
 
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, 0);
                             adPreferences.edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+                            personalizedAds = true;
                         }
 
                     }

@@ -53,13 +53,13 @@ public class AdSplashActivity extends AppCompatActivity
     private Intent nextIntent;
     private boolean launchNextOnClose;
     /**
-     * Read only in onCreate, so a consent change made later takes effect when this activity is
-     * next created.
+     * Read in onCreate, and set again when the consent form stores a choice, so the next ad
+     * requests follow it.
      */
     private boolean personalizedAds;
     private TextView percentText;
     private ProgressBar progressBar;
-    private int progress = 0;
+    private volatile int progress = 0;
     private Button continueButton;
     /**
      * Created with the activity on the main thread, so runnables posted from the loading thread
@@ -143,6 +143,7 @@ public class AdSplashActivity extends AppCompatActivity
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError)
                     {
+                        interstitialAd = null;
                         proceedAfterAd();
                     }
                 });
@@ -480,11 +481,13 @@ public class AdSplashActivity extends AppCompatActivity
                     // commit() writes synchronously, so the value is on disk before the callback
                     // returns.
                     getSharedPreferences(AdSplashActivity.PREFS_NAME, MODE_PRIVATE).edit().putBoolean(AdSplashActivity.PERSONALIZED_KEY, false).commit();
+                    personalizedAds = false;
                 }
 
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED))
                 {
                     getSharedPreferences(AdSplashActivity.PREFS_NAME, MODE_PRIVATE).edit().putBoolean(AdSplashActivity.PERSONALIZED_KEY, true).commit();
+                    personalizedAds = true;
                 }
             }
 

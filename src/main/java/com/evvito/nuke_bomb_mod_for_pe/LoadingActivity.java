@@ -64,7 +64,7 @@ public class LoadingActivity extends AppCompatActivity {
      * thread run on the UI thread.
      */
     private Handler handler = new Handler();
-    private int progress = 0;
+    private volatile int progress = 0;
 
 
 
@@ -130,6 +130,7 @@ public class LoadingActivity extends AppCompatActivity {
                                     // При неудачной попытке показа просто продолжаем
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                        interstitialAd = null;
                                         proceedAfterAd();
                                     }
                                 });
@@ -485,10 +486,12 @@ public class LoadingActivity extends AppCompatActivity {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             preferences.edit().putBoolean(KEY_PERSONALIZED_ADS, false).commit();
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             preferences.edit().putBoolean(KEY_PERSONALIZED_ADS, true).commit();
+                            personalizedAds = true;
                         }
 
                     }

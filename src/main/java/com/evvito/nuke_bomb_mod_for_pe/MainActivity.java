@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         AdRequest adRequest;
-        // The flag is read from preferences only in onCreate, so a choice made in the consent form
-        // takes effect the next time this activity is created.
+        // The flag is read from preferences in onCreate, and set again when the consent form stores
+        // a choice.
         if (!this.personalizedAds) {
             // request non-personalized ads
             Bundle extras = new Bundle();
@@ -100,6 +100,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         proceedToDetail();
                     }
                 });
@@ -165,8 +166,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         setTheme(R.style.appTheme);
+        setContentView(R.layout.activity_main);
         bannerAd = findViewById(R.id.bannerAdView);
         // Defaults to personalized ads when no choice has been saved yet.
         personalizedAds = getSharedPreferences(prefsName, 0).getBoolean(personalizedAdsKey, true);
@@ -354,9 +355,11 @@ public class MainActivity extends AppCompatActivity {
                         // the callback returns.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             getSharedPreferences(prefsName, 0).edit().putBoolean(personalizedAdsKey, false).commit();
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(prefsName, 0).edit().putBoolean(personalizedAdsKey, true).commit();
+                            personalizedAds = true;
                         }
                     }
                     @Override

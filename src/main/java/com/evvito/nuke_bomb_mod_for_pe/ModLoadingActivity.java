@@ -63,7 +63,7 @@ public class ModLoadingActivity extends AppCompatActivity {
     long startTime;
     private Button startButton;
     private ProgressBar progressBar;
-    private int progress = 0;
+    private volatile int progress = 0;
     private TextView progressText;
     private Button continueButton;
     public static final String RATING_PREFS_NAME = "ymj0trkea0m";
@@ -74,8 +74,8 @@ public class ModLoadingActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // interstitialAd is null before the first load, after a failed load and after a show, so
-        // each resume in those states requests another.
+        // interstitialAd is null before the first load, after a failed load and after a show or a
+        // failed show, so each resume in those states requests another.
         if (interstitialAd == null) {
             loadInterstitialAd();
 
@@ -122,6 +122,7 @@ public class ModLoadingActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         proceedToNext();
                     }
                 });
@@ -205,8 +206,8 @@ public class ModLoadingActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME,
                 Activity.MODE_PRIVATE);
-        // Defaults to personalized when no choice has been stored. It is read only here, so a
-        // choice made in the consent form applies from the next creation of this activity.
+        // Defaults to personalized when no choice has been stored. The consent form sets it again
+        // when it stores a choice.
         personalizedAds = prefs.getBoolean(CONSENT_KEY, true);
         ImageView imageView = findViewById(R.id.viewSlot11);
         // If the extra is absent, Java concatenation inserts "null" into the asset name.
@@ -442,10 +443,12 @@ public class ModLoadingActivity extends AppCompatActivity {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).edit()
                                     .putBoolean(CONSENT_KEY, false).commit();
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).edit()
                                     .putBoolean(CONSENT_KEY, true).commit();
+                            personalizedAds = true;
                         }
                     }
 

@@ -13,6 +13,8 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdNetworkStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AdsTest extends ScreenTestBase {
     private static int bannerVisibility(Activity screen) {
@@ -75,5 +77,25 @@ public class AdsTest extends ScreenTestBase {
             assertTrue(screenClass.getSimpleName(), screen.isFinishing());
             assertNull(nextStarted(screen));
         }
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowIsDroppedSoLeavingClosesAndTheListLoadsAnother() {
+        AdNetworkStandIn.setFill(true);
+        AdNetworkStandIn.setShowsFail(true);
+        for (Class<?> screenClass : new Class<?>[]{ModLoadingActivity.class, LoadingActivity.class,
+                AdImageActivity.class, AdSplashActivity.class}) {
+            Activity screen = openScreen(screenClass);
+            screen.finish();
+            assertTrue(screenClass.getSimpleName(), screen.isFinishing());
+        }
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.get().findViewById(R.id.button2).performClick();
+        assertEquals(ModLoadingActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
+        int sent = AdNetworkStandIn.requests().size();
+        main.pause().resume();
+        assertEquals(sent + 1, AdNetworkStandIn.requests().size());
     }
 }

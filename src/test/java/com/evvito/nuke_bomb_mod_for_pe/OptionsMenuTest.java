@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 
+import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdNetworkStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +56,23 @@ public class OptionsMenuTest extends ScreenTestBase {
             assertEquals(screenClass.getSimpleName(), "1", npa(0));
             chooseThroughMenu(screen, true);
             assertNull(screenClass.getSimpleName(), npa(0));
+        }
+    }
+
+    @Test
+    public void theChoiceAppliesToTheScreensOwnRequestsWhenItResumes() {
+        for (Class<?> screenClass : CONTENT_SCREENS) {
+            storeChoice(ConsentStatus.PERSONALIZED);
+            Class<? extends Activity> type = screenClass.asSubclass(Activity.class);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, entry(type, "1")).setup();
+            idle();
+            shadowOf(screen.get()).clickMenuItem(R.id.menuItemTwo);
+            idle();
+            choosePersonalized(false);
+            AdNetworkStandIn.reset();
+            screen.pause().resume();
+            idle();
+            assertEquals(screenClass.getSimpleName(), "1", npa(0));
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the ad network that the Mobile Ads SDK reaches: none is reached here, so every load
 // answers "no fill" unless a test's own call makes it fill. It keeps the requests sent, in order,
-// and answers on the main looper after the call returns.
+// and answers on the main looper after the call returns. A test's own call can make shows fail.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -12,6 +12,7 @@ import java.util.function.Consumer;
 
 public final class AdNetworkStandIn {
     private static boolean fill;
+    private static boolean showsFail;
     private static final List<AdRequest> requests = new ArrayList<>();
 
     private AdNetworkStandIn() {
@@ -22,14 +23,24 @@ public final class AdNetworkStandIn {
         AdNetworkStandIn.fill = fill;
     }
 
+    /** For tests only: loaded ads then fail to show, as an expired ad does. */
+    public static void setShowsFail(boolean showsFail) {
+        AdNetworkStandIn.showsFail = showsFail;
+    }
+
+    public static boolean showsFail() {
+        return showsFail;
+    }
+
     /** For tests only: the requests sent since the last reset, oldest first. */
     public static List<AdRequest> requests() {
         return requests;
     }
 
-    /** For tests only: no fill, and no requests on record. */
+    /** For tests only: no fill, shows that succeed, and no requests on record. */
     public static void reset() {
         fill = false;
+        showsFail = false;
         requests.clear();
     }
 

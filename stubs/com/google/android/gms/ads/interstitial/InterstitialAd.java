@@ -1,5 +1,6 @@
 // Stand-in for the Mobile Ads SDK's interstitial: its load is answered by AdNetworkStandIn, and a
-// loaded ad, when shown, is shown and then closed, as a user closes it.
+// loaded ad, when shown, is shown and then closed, as a user closes it, or fails to show where
+// AdNetworkStandIn says so.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdNetworkStandIn;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -27,6 +29,10 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (AdNetworkStandIn.showsFail()) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
+            return;
+        }
         callback.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
     }
