@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -13,7 +14,6 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdNetworkStandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class AdsTest extends ScreenTestBase {
@@ -90,8 +90,7 @@ public class AdsTest extends ScreenTestBase {
             assertTrue(screenClass.getSimpleName(), screen.isFinishing());
         }
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        ActivityController<MainActivity> main = start(MainActivity.class, new Intent(app, MainActivity.class));
         main.get().findViewById(R.id.button2).performClick();
         assertEquals(ModLoadingActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
         int sent = AdNetworkStandIn.requests().size();

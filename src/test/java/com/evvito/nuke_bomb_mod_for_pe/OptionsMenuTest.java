@@ -14,7 +14,6 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdNetworkStandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,14 +26,19 @@ public class OptionsMenuTest extends ScreenTestBase {
         assertEquals(app.getString(address), viewer.getDataString());
     }
 
-    /** Chooses in the consent form that the menu opens, and returns the screen as next created. */
-    private Activity chooseThroughMenu(Activity screen, boolean personalized) {
+    /** Chooses in the consent form that the menu opens, and clears the requests on record. */
+    private static void chooseInForm(Activity screen, boolean personalized) {
         int dialogs = ShadowDialog.getShownDialogs().size();
         shadowOf(screen).clickMenuItem(R.id.menuItemTwo);
         idle();
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         choosePersonalized(personalized);
         AdNetworkStandIn.reset();
+    }
+
+    /** Chooses through the menu, and returns the screen as next created. */
+    private Activity chooseThroughMenu(Activity screen, boolean personalized) {
+        chooseInForm(screen, personalized);
         return openScreen(screen.getClass());
     }
 
@@ -64,12 +68,8 @@ public class OptionsMenuTest extends ScreenTestBase {
         for (Class<?> screenClass : CONTENT_SCREENS) {
             storeChoice(ConsentStatus.PERSONALIZED);
             Class<? extends Activity> type = screenClass.asSubclass(Activity.class);
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, entry(type, "1")).setup();
-            idle();
-            shadowOf(screen.get()).clickMenuItem(R.id.menuItemTwo);
-            idle();
-            choosePersonalized(false);
-            AdNetworkStandIn.reset();
+            ActivityController<? extends Activity> screen = start(type, entry(type, "1"));
+            chooseInForm(screen.get(), false);
             screen.pause().resume();
             idle();
             assertEquals(screenClass.getSimpleName(), "1", npa(0));
