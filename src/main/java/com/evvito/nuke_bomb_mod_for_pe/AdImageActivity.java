@@ -170,7 +170,7 @@ public class AdImageActivity extends AppCompatActivity {
 
         int id = item.getItemId();
 
-        if (id == R.id.menuItemOne) {
+        if (id == R.id.moreAppsItem) {
             uri = Uri.parse(getString(R.string.moreAppsUrl));
             try {
                 intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -178,13 +178,13 @@ public class AdImageActivity extends AppCompatActivity {
                 startActivity(intent);
             } catch (Exception ignored) {
             }
-        } else if (id == R.id.menuItemTwo) {
+        } else if (id == R.id.consentItem) {
 
             try {
                 showConsentForm();
             } catch (Exception ignored) {
             }
-        } else if (id == R.id.menuItemThree) {
+        } else if (id == R.id.privacyPolicyItem) {
             uri = Uri.parse(getString(R.string.privacyPolicyUrl));
             try {
                 intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -214,7 +214,7 @@ public class AdImageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layoutSlot1);
+        setContentView(R.layout.activity_ad_image);
         bannerAdView = findViewById(R.id.bannerAdView);
 
         SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, 0);
@@ -222,17 +222,17 @@ public class AdImageActivity extends AppCompatActivity {
         // Read at creation, and set again when the consent form stores a choice. It defaults to
         // true when the user has never answered the consent form.
         personalizedAds = adPreferences.getBoolean(PERSONALIZED_ADS_KEY, true);
-        ImageView imageView = findViewById(R.id.viewSlot11);
+        ImageView imageView = findViewById(R.id.imageView);
         imageName=(getIntent().getStringExtra("Wufac3hbgshv"));
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The path is folder/prefix + imageSetNumber + imageName + ".jpg". With imageName "5" the
         // file name ends in "35.jpg". A missing extra makes it end in "3null.jpg".
         imageView.setImageBitmap(loadAssetBitmap(this, "Pxepbx6pfsa" + "/" + "hjbztzsyv04gsj" + imageSetNumber + imageName+".jpg"));
-        progressBar = findViewById(R.id.viewSlot6);
-        progressText = findViewById(R.id.viewSlot8);
-        startButton = findViewById(R.id.viewSlot1);
-        continueButton = findViewById(R.id.viewSlot13);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.progressText);
+        startButton = findViewById(R.id.startButton);
+        continueButton = findViewById(R.id.continueButton);
         continueButton.setVisibility(View.INVISIBLE);
 
         // Simulates two loading stages with random delays, then reveals the continue button.
@@ -252,7 +252,7 @@ public class AdImageActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         public void run() {
                             progressBar.setProgress(progress);
-                            progressText.setText(progress + getString(R.string.stringSlot15));
+                            progressText.setText(progress + getString(R.string.adImageProgressSuffix));
                         }
                     });
                 }
@@ -262,7 +262,7 @@ public class AdImageActivity extends AppCompatActivity {
                 progress = 0;
                 handler.post(new Runnable() {
                     public void run() {
-                        progressText.setText(getString(R.string.stringSlot33));
+                        progressText.setText(getString(R.string.adImageRestartText));
                     }
                 });
                 SystemClock.sleep(1233);
@@ -276,7 +276,7 @@ public class AdImageActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         public void run() {
                             progressBar.setProgress(progress);
-                            progressText.setText(progress + getString(R.string.stringSlot01));
+                            progressText.setText(progress + getString(R.string.adImageSecondSuffix));
                         }
                     });
                 }
@@ -285,7 +285,7 @@ public class AdImageActivity extends AppCompatActivity {
                     public void run() {
                         continueButton.setVisibility(View.VISIBLE);
                         progress = 0;
-                        progressText.setText(getString(R.string.stringSlot24));
+                        progressText.setText(getString(R.string.adImageDoneText));
                     }
                 });
             }

@@ -207,7 +207,7 @@ public class AdSplashActivity extends AppCompatActivity
         switch (menuItem.getItemId())
         {
             // Menu item.
-            case R.id.menuItemOne:
+            case R.id.moreAppsItem:
                 // Opens the list of more apps.
                 try
                 {
@@ -221,7 +221,7 @@ public class AdSplashActivity extends AppCompatActivity
                 return true;
 
             // Menu item.
-            case R.id.menuItemTwo:
+            case R.id.consentItem:
                 // Shows the consent form.
                 try
                 {
@@ -234,7 +234,7 @@ public class AdSplashActivity extends AppCompatActivity
                 return true;
 
             // Menu item.
-            case R.id.menuItemThree:
+            case R.id.privacyPolicyItem:
                 // Opens the privacy policy.
                 try
                 {
@@ -273,7 +273,7 @@ public class AdSplashActivity extends AppCompatActivity
     {
         super.onCreate(savedState);
 
-        setContentView(R.layout.layoutSlot6);
+        setContentView(R.layout.activity_ad_splash);
 
         bannerAdView = findViewById(R.id.bannerAdView);
 
@@ -282,7 +282,7 @@ public class AdSplashActivity extends AppCompatActivity
         personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
 
         // Gets and displays the image.
-        ImageView imageSlot = findViewById(R.id.viewSlot11);
+        ImageView imageSlot = findViewById(R.id.imageView);
         // If the extra is absent, imageId is null, and Java concatenation puts the text "null"
         // into the asset path.
         imageId = getIntent().getStringExtra("Wufac3hbgshv");
@@ -302,10 +302,10 @@ public class AdSplashActivity extends AppCompatActivity
 
         // Fake splash screen.
         // Gets and initializes all required view resources.
-        progressBar = findViewById(R.id.viewSlot6);
-        percentText = findViewById(R.id.viewSlot8);
+        progressBar = findViewById(R.id.progressBar);
+        percentText = findViewById(R.id.progressText);
         doneText = findViewById(R.id.doneText);
-        continueButton = findViewById(R.id.viewSlot13);
+        continueButton = findViewById(R.id.continueButton);
 
         // Hides the continue button.
         continueButton.setVisibility(View.INVISIBLE);

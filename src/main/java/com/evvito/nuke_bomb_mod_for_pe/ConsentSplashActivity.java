@@ -33,7 +33,7 @@ public class ConsentSplashActivity extends AppCompatActivity {
 
     private void requestConsentStatus() {
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        consentInformation.requestConsentInfoUpdate(new String[]{getString(R.string.stringSlot21)}, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(new String[]{getString(R.string.publisherId)}, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 // An unknown location counts as EEA. Only a location known to be outside it skips
@@ -86,7 +86,7 @@ public class ConsentSplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layoutSlot5);
+        setContentView(R.layout.activity_consent_splash);
         requestConsentStatus();
     }
 

@@ -197,7 +197,7 @@ public class LoadingActivity extends AppCompatActivity {
         Uri uriForPrivacyPolicy = null;
 
         switch (item.getItemId()) {
-            case R.id.menuItemOne:
+            case R.id.moreAppsItem:
                 uriForAllApps = Uri.parse(getString(R.string.moreAppsUrl));
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, uriForAllApps));
@@ -206,7 +206,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
                 break;
 
-            case R.id.menuItemTwo:
+            case R.id.consentItem:
                 try {
                     loadConsentForm();
                 } catch (Exception e) {
@@ -214,7 +214,7 @@ public class LoadingActivity extends AppCompatActivity {
                 }
                 break;
 
-            case R.id.menuItemThree:
+            case R.id.privacyPolicyItem:
                 uriForPrivacyPolicy = Uri.parse(getString(R.string.privacyPolicyUrl));
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, uriForPrivacyPolicy));
@@ -241,7 +241,7 @@ public class LoadingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layoutSlot4);
+        setContentView(R.layout.activity_loading);
 
         bannerAd = findViewById(R.id.bannerAdView);
         // Получение из настроечных данных значения о типе рекламы (персонализированная/нет)
@@ -249,7 +249,7 @@ public class LoadingActivity extends AppCompatActivity {
         // With no stored choice, personalized ads are assumed.
         personalizedAds = preferences.getBoolean(KEY_PERSONALIZED_ADS, true);
 
-        ImageView imageView = findViewById(R.id.viewSlot11);
+        ImageView imageView = findViewById(R.id.imageView);
 
         imageId = getIntent().getStringExtra("Wufac3hbgshv");
 
@@ -259,10 +259,10 @@ public class LoadingActivity extends AppCompatActivity {
         // path. A missing asset leaves the image empty because loadAssetBitmap returns null.
         imageView.setImageBitmap(loadAssetBitmap(this, "Pxepbx6pfsa/hjbztzsyv04gsj" + imageSet + imageId + ".jpg"));
 
-        progressBar = findViewById(R.id.viewSlot6);
-        progressText = findViewById(R.id.viewSlot8);
-        startButton = findViewById(R.id.viewSlot1);
-        continueButton = findViewById(R.id.viewSlot13);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.progressText);
+        startButton = findViewById(R.id.startButton);
+        continueButton = findViewById(R.id.continueButton);
 
 
         // Скрываем кнопку "Continue"

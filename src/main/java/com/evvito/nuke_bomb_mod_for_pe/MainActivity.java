@@ -146,9 +146,9 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem optionsMenu){int itemId=optionsMenu.getItemId();try{
-        if(itemId== R.id.menuItemOne){Uri uri = Uri.parse(getString(R.string.moreAppsUrl));startActivity(new Intent(Intent.ACTION_VIEW,uri));}
-        else if(itemId== R.id.menuItemTwo){showConsentForm();}
-        else if(itemId== R.id.menuItemThree){Uri uri = Uri.parse(getString(R.string.privacyPolicyUrl));startActivity(new Intent(Intent.ACTION_VIEW,uri));}
+        if(itemId== R.id.moreAppsItem){Uri uri = Uri.parse(getString(R.string.moreAppsUrl));startActivity(new Intent(Intent.ACTION_VIEW,uri));}
+        else if(itemId== R.id.consentItem){showConsentForm();}
+        else if(itemId== R.id.privacyPolicyItem){Uri uri = Uri.parse(getString(R.string.privacyPolicyUrl));startActivity(new Intent(Intent.ACTION_VIEW,uri));}
     }catch (Exception e){}return true;}
 
     /**

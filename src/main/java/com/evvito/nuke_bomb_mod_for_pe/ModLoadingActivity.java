@@ -166,19 +166,19 @@ public class ModLoadingActivity extends AppCompatActivity {
         // A failure to start the browser or the consent form is ignored, and the item still counts
         // as handled.
         int id = item.getItemId();
-        if (id == R.id.menuItemOne) {
+        if (id == R.id.moreAppsItem) {
             Uri uri = Uri.parse(getString(R.string.moreAppsUrl));
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (Exception e) {
             }
-        } else if (id == R.id.menuItemTwo) {
+        } else if (id == R.id.consentItem) {
             try {
                 loadConsentForm();
             } catch (Exception e) {
             }
-        } else if (id == R.id.menuItemThree) {
+        } else if (id == R.id.privacyPolicyItem) {
             Uri uri = Uri.parse(getString(R.string.privacyPolicyUrl));
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -202,14 +202,14 @@ public class ModLoadingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layoutSlot3);
+        setContentView(R.layout.activity_mod_loading);
         bannerAdView = findViewById(R.id.bannerAdView);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME,
                 Activity.MODE_PRIVATE);
         // Defaults to personalized when no choice has been stored. The consent form sets it again
         // when it stores a choice.
         personalizedAds = prefs.getBoolean(CONSENT_KEY, true);
-        ImageView imageView = findViewById(R.id.viewSlot11);
+        ImageView imageView = findViewById(R.id.imageView);
         // If the extra is absent, Java concatenation inserts "null" into the asset name.
         imageId = getIntent()
                 .getStringExtra("Wufac3hbgshv");
@@ -220,17 +220,17 @@ public class ModLoadingActivity extends AppCompatActivity {
         Bitmap scaledBitmap = loadAssetBitmap(this,
                 "Pxepbx6pfsa/hjbztzsyv04gsj" + imageVariant + imageId + ".jpg");
         imageView.setImageBitmap(scaledBitmap);
-        // In seconds, to match the value parsed from stringSlot38. A non-numeric string there
+        // In seconds, to match the value parsed from ratingPromptAfter. A non-numeric string there
         // makes parseLong throw.
         startTime = System.currentTimeMillis() / 1000L;
-        progressBar = (ProgressBar) findViewById(R.id.viewSlot6);
-        progressText = (TextView) findViewById(R.id.viewSlot8);
-        startButton = (Button) findViewById(R.id.viewSlot1);
-        continueButton = (Button) findViewById(R.id.viewSlot13);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressText = (TextView) findViewById(R.id.progressText);
+        startButton = (Button) findViewById(R.id.startButton);
+        continueButton = (Button) findViewById(R.id.continueButton);
         continueButton.setVisibility(View.INVISIBLE);
 
         // The rating dialog is only offered after a configured timestamp (in seconds)
-        if (startTime > Long.parseLong(getString(R.string.stringSlot38))) {
+        if (startTime > Long.parseLong(getString(R.string.ratingPromptAfter))) {
             showRatingDialogIfNeeded();
         }
         final Runnable progressTask = new Runnable() {
@@ -249,7 +249,7 @@ public class ModLoadingActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar.setProgress(progress);
-                            progressText.setText(Integer.toString(progress) + getString(R.string.stringSlot12));
+                            progressText.setText(Integer.toString(progress) + getString(R.string.modLoadingProgressSuffix));
                         }
                     });
                 }
@@ -259,7 +259,7 @@ public class ModLoadingActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progressText.setText(getString(R.string.stringSlot11));
+                        progressText.setText(getString(R.string.modLoadingRestartText));
                     }
                 });
                 SystemClock.sleep(1233L);
@@ -274,7 +274,7 @@ public class ModLoadingActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar.setProgress(progress);
-                            progressText.setText(Integer.toString(progress) + getString(R.string.stringSlot32));
+                            progressText.setText(Integer.toString(progress) + getString(R.string.modLoadingSecondSuffix));
                         }
                     });
                 }
@@ -327,18 +327,18 @@ public class ModLoadingActivity extends AppCompatActivity {
             try {
                 LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                View view = li.inflate(R.layout.layoutSlot2, null);
-                final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.viewSlot9);
+                View view = li.inflate(R.layout.rating_dialog, null);
+                final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
                 // Not cancelable, so the dialog closes only through its positive button.
                 builder.setCancelable(false);
-                builder.setPositiveButton(getString(R.string.stringSlot13), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(getString(R.string.ratingButton), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Ratings of 3 or less only show a toast. Higher ratings open the store
                         // listing.
                         if (ratingBar.getRating() <= 3.0f) {
 
-                            Toast.makeText(ModLoadingActivity.this, getString(R.string.stringSlot44), Toast.LENGTH_LONG).show();
+                            Toast.makeText(ModLoadingActivity.this, getString(R.string.ratingThanks), Toast.LENGTH_LONG).show();
                         } else {
                             try {
                                 // The market: scheme needs a store app. Without one, the web
@@ -355,7 +355,7 @@ public class ModLoadingActivity extends AppCompatActivity {
 
                 });
                 builder.setView(view);
-                builder.setTitle(getString(R.string.stringSlot05));
+                builder.setTitle(getString(R.string.ratingTitle));
                 builder.show();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -56,9 +56,9 @@ public class AdsTest extends ScreenTestBase {
         assertEquals(ModLoadingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         Activity screen = openScreen(AdImageActivity.class);
-        click(screen, R.id.viewSlot1);
+        click(screen, R.id.startButton);
         waitForContinue(screen);
-        screen.findViewById(R.id.viewSlot13).performClick();
+        screen.findViewById(R.id.continueButton).performClick();
         assertNull(nextStarted(screen));
         idle();
         assertEquals(AdSplashActivity.class.getName(), nextStarted(screen).getComponent().getClassName());

@@ -29,7 +29,7 @@ public class OptionsMenuTest extends ScreenTestBase {
     /** Chooses in the consent form that the menu opens, and clears the requests on record. */
     private static void chooseInForm(Activity screen, boolean personalized) {
         int dialogs = ShadowDialog.getShownDialogs().size();
-        shadowOf(screen).clickMenuItem(R.id.menuItemTwo);
+        shadowOf(screen).clickMenuItem(R.id.consentItem);
         idle();
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         choosePersonalized(personalized);
@@ -49,12 +49,12 @@ public class OptionsMenuTest extends ScreenTestBase {
             Menu menu = new RoboMenu(screen);
             assertTrue(screen.onCreateOptionsMenu(menu));
             assertEquals(screenClass.getSimpleName(), 3, menu.size());
-            for (int item : new int[]{R.id.menuItemOne, R.id.menuItemTwo, R.id.menuItemThree}) {
+            for (int item : new int[]{R.id.moreAppsItem, R.id.consentItem, R.id.privacyPolicyItem}) {
                 assertNotNull(menu.findItem(item));
             }
 
-            assertOpensViewer(screen, R.id.menuItemOne, R.string.moreAppsUrl);
-            assertOpensViewer(screen, R.id.menuItemThree, R.string.privacyPolicyUrl);
+            assertOpensViewer(screen, R.id.moreAppsItem, R.string.moreAppsUrl);
+            assertOpensViewer(screen, R.id.privacyPolicyItem, R.string.privacyPolicyUrl);
 
             screen = chooseThroughMenu(screen, false);
             assertEquals(screenClass.getSimpleName(), "1", npa(0));

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class PictureChainTest extends ScreenTestBase {
     private static Bitmap shownPicture(Activity screen) {
-        return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.viewSlot11)).getDrawable()).getBitmap();
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imageView)).getDrawable()).getBitmap();
     }
 
     private void assertShowsPicture(Activity screen, String pictureSet, String entry) throws Exception {
@@ -37,7 +37,7 @@ public class PictureChainTest extends ScreenTestBase {
     /** Every text that the screen's progress text takes from now on. */
     private static List<String> recordProgressTexts(Activity screen) {
         List<String> texts = new ArrayList<>();
-        ((TextView) screen.findViewById(R.id.viewSlot8)).addTextChangedListener(new TextWatcher() {
+        ((TextView) screen.findViewById(R.id.progressText)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -69,14 +69,14 @@ public class PictureChainTest extends ScreenTestBase {
                            Class<? extends Activity> nextScreen, int... texts) throws Exception {
         Activity activity = open(screen, intent);
         assertShowsPicture(activity, pictureSet, "4");
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.viewSlot13).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.continueButton).getVisibility());
         List<String> shown = recordProgressTexts(activity);
 
-        click(activity, R.id.viewSlot1);
+        click(activity, R.id.startButton);
         waitForContinue(activity);
         assertShownInOrder(shown, texts);
 
-        click(activity, R.id.viewSlot13);
+        click(activity, R.id.continueButton);
         Intent next = nextStarted(activity);
         assertEquals(nextScreen.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra(EXTRA));
@@ -86,11 +86,11 @@ public class PictureChainTest extends ScreenTestBase {
     @Test
     public void eachScreenShowsItsPictureRunsTwoPhasesAndContinuesWithTheEntry() throws Exception {
         Intent next = runStep(entry(ModLoadingActivity.class, "4"), ModLoadingActivity.class, "1", LoadingActivity.class,
-                R.string.stringSlot12, R.string.stringSlot11, R.string.stringSlot32, R.string.completeText);
+                R.string.modLoadingProgressSuffix, R.string.modLoadingRestartText, R.string.modLoadingSecondSuffix, R.string.completeText);
         next = runStep(next, LoadingActivity.class, "2", AdImageActivity.class, R.string.progressSuffix,
                 R.string.restartProgressText, R.string.secondProgressSuffix, R.string.progressDoneText);
         runStep(next, AdImageActivity.class, "3", AdSplashActivity.class,
-                R.string.stringSlot15, R.string.stringSlot33, R.string.stringSlot01, R.string.stringSlot24);
+                R.string.adImageProgressSuffix, R.string.adImageRestartText, R.string.adImageSecondSuffix, R.string.adImageDoneText);
     }
 
     @Test
@@ -99,12 +99,12 @@ public class PictureChainTest extends ScreenTestBase {
         assertShowsPicture(last, "1", "4");
 
         waitForContinue(last);
-        assertEquals(100, ((ProgressBar) last.findViewById(R.id.viewSlot6)).getProgress());
+        assertEquals(100, ((ProgressBar) last.findViewById(R.id.progressBar)).getProgress());
         assertEquals(View.VISIBLE, last.findViewById(R.id.doneText).getVisibility());
         assertEquals(app.getString(R.string.loadingComplete),
-                ((TextView) last.findViewById(R.id.viewSlot8)).getText().toString());
+                ((TextView) last.findViewById(R.id.progressText)).getText().toString());
 
-        click(last, R.id.viewSlot13);
+        click(last, R.id.continueButton);
         assertEquals(MainActivity.class.getName(), nextStarted(last).getComponent().getClassName());
     }
 
@@ -113,9 +113,9 @@ public class PictureChainTest extends ScreenTestBase {
         AdImageActivity screen = open(AdImageActivity.class, new Intent(app, AdImageActivity.class));
         assertNull(shownPicture(screen));
 
-        click(screen, R.id.viewSlot1);
+        click(screen, R.id.startButton);
         waitForContinue(screen);
-        click(screen, R.id.viewSlot13);
+        click(screen, R.id.continueButton);
         Intent next = nextStarted(screen);
         assertEquals(AdSplashActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getStringExtra(EXTRA));

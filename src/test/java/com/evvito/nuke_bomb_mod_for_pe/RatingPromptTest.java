@@ -24,7 +24,7 @@ public class RatingPromptTest extends ScreenTestBase {
         ModLoadingActivity screen = open(ModLoadingActivity.class, entry(ModLoadingActivity.class, "2"));
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        ((RatingBar) prompt.findViewById(R.id.viewSlot9)).setRating(stars);
+        ((RatingBar) prompt.findViewById(R.id.ratingBar)).setRating(stars);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return screen;
@@ -37,7 +37,7 @@ public class RatingPromptTest extends ScreenTestBase {
     @Test
     public void showsOnceEverAndThreeStarsOrFewerOnlyThank() {
         ModLoadingActivity screen = rate(3);
-        assertEquals(app.getString(R.string.stringSlot44), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.ratingThanks), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(screen));
 
         open(ModLoadingActivity.class, entry(ModLoadingActivity.class, "2"));

@@ -99,7 +99,7 @@ public abstract class ScreenTestBase {
 
     /** The progress runs on a worker thread that posts to the main looper: idle until Continue shows. */
     static void waitForContinue(Activity activity) throws InterruptedException {
-        View continueButton = activity.findViewById(R.id.viewSlot13);
+        View continueButton = activity.findViewById(R.id.continueButton);
         for (int i = 0; i < 500 && continueButton.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);
             idle();
