@@ -45,12 +45,12 @@ public class LoadingActivity extends AppCompatActivity {
     private static final String KEY_PERSONALIZED_ADS = "Gr3fy9wo";
 
     // Переменные для AdMob
-    private com.google.android.gms.ads.AdView bannerAd;
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private AdView bannerAd;
+    private InterstitialAd interstitialAd;
     private boolean personalizedAds;
     private Intent nextIntent;
     private boolean openNextOnClose;
-    private com.google.ads.consent.ConsentForm consentForm;
+    private ConsentForm consentForm;
 
     String imageSet = "2";
     String imageId;
@@ -85,31 +85,31 @@ public class LoadingActivity extends AppCompatActivity {
      * banner always follows the interstitial request.
      */
     private void loadInterstitialAd() {
-        com.google.android.gms.ads.AdRequest adRequest;
+        AdRequest adRequest;
 
         // The "npa" = "1" entry in the AdMob network extras requests non-personalized ads. The
         // same rule is repeated in loadBannerAd().
         if (!personalizedAds) { // Если на "тихацкую" рекламу согласовано
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .addNetworkExtrasBundle(com.google.ads.mediation.admob.AdMobAdapter.class, extras)
+            adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         } else { // Если на персонализированную рекламу согласовано
-            adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adRequest = new AdRequest.Builder().build();
         }
 
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+        InterstitialAd.load(
                 LoadingActivity.this,
                 getString(R.string.interstitialAdUnitId),
                 adRequest,
-                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+                new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd innerInterstitialAd) {
+                    public void onAdLoaded(InterstitialAd innerInterstitialAd) {
                         LoadingActivity.this.interstitialAd = innerInterstitialAd;
                         LoadingActivity.this.interstitialAd.setFullScreenContentCallback(
-                                new com.google.android.gms.ads.FullScreenContentCallback() {
+                                new FullScreenContentCallback() {
 
                                     // Когда показ рекламы закрыт, выполняем следующий интент
                                     @Override
@@ -129,7 +129,7 @@ public class LoadingActivity extends AppCompatActivity {
 
                                     // При неудачной попытке показа просто продолжаем
                                     @Override
-                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         interstitialAd = null;
                                         proceedAfterAd();
                                     }
@@ -151,13 +151,13 @@ public class LoadingActivity extends AppCompatActivity {
 
     // Загрузка баннера
     private void loadBannerAd() {
-        com.google.android.gms.ads.AdRequest adRequest;
+        AdRequest adRequest;
 
         if (!personalizedAds) { // Если на "тихацкую" рекламу согласовано
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .addNetworkExtrasBundle(com.google.ads.mediation.admob.AdMobAdapter.class, extras)
+            adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         } else { // Если на персонализированную рекламу согласовано
             adRequest = new AdRequest.Builder().build();
