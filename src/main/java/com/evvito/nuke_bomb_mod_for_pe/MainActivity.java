@@ -170,15 +170,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         bannerAd = findViewById(R.id.bannerAdView);
         // Defaults to personalized ads when no choice has been saved yet.
-        personalizedAds = getSharedPreferences(prefsName, 0).getBoolean(personalizedAdsKey, true);
+        personalizedAds = getSharedPreferences(prefsName, MODE_PRIVATE).getBoolean(personalizedAdsKey, true);
         adContainer=findViewById(R.id.adContainerId);
         loadingContainer=findViewById(R.id.loadingContainerId);
 
         // the extra tells the next screen which of the six entries was chosen
-        ImageButton imageButton1;
-            imageButton1 =  (findViewById(R.id.imageButton1));
-            TextView textView1;textView1 = findViewById(R.id.textView1);
-            textView1.setText(getString(R.string.itemLabel)+" # 1");
+        ImageButton imageButton1 = findViewById(R.id.imageButton1);
+        TextView textView1 = findViewById(R.id.textView1);
+        textView1.setText(getString(R.string.itemLabel)+" # 1");
         imageButton1.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view){
@@ -190,8 +189,7 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        Button button1;
-        button1 = findViewById(R.id.button1);
+        Button button1 = findViewById(R.id.button1);
         button1.setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View view){
@@ -200,10 +198,8 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        ImageButton imageButton2;
-        imageButton2 =  (findViewById(R.id.imageButton2));
-        TextView textView2;
-        textView2 = findViewById(R.id.textView2);
+        ImageButton imageButton2 = findViewById(R.id.imageButton2);
+        TextView textView2 = findViewById(R.id.textView2);
         textView2.setText(getString(R.string.itemLabel)+" # 2");
         imageButton2.setOnClickListener(
                 new View.OnClickListener() {
@@ -213,8 +209,7 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        Button button2;
-        button2 = findViewById(R.id.button2);
+        Button button2 = findViewById(R.id.button2);
         button2.setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View view){
@@ -223,10 +218,8 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        ImageButton imageButton3;
-        imageButton3 =  (findViewById(R.id.imageButton3));
-        TextView textView3;
-        textView3 = findViewById(R.id.textView3);
+        ImageButton imageButton3 = findViewById(R.id.imageButton3);
+        TextView textView3 = findViewById(R.id.textView3);
         textView3.setText(getString(R.string.itemLabel)+" # 3");
         imageButton3.setOnClickListener(
                 new View.OnClickListener() {
@@ -236,8 +229,7 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        Button button3;
-        button3 = findViewById(R.id.button3);
+        Button button3 = findViewById(R.id.button3);
         button3.setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View view){
@@ -246,10 +238,8 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        ImageButton imageButton4;
-        imageButton4 =  (findViewById(R.id.imageButton4));
-        TextView textView4;
-        textView4 = findViewById(R.id.textView4);
+        ImageButton imageButton4 = findViewById(R.id.imageButton4);
+        TextView textView4 = findViewById(R.id.textView4);
         textView4.setText(getString(R.string.itemLabel)+" # 4");
         imageButton4.setOnClickListener(
                 new View.OnClickListener() {
@@ -259,8 +249,7 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        Button button4;
-        button4 = findViewById(R.id.button4);
+        Button button4 = findViewById(R.id.button4);
         button4.setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View view){
@@ -269,10 +258,8 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        ImageButton imageButton5;
-        imageButton5 =  (findViewById(R.id.imageButton5));
-        TextView textView5;
-        textView5 = findViewById(R.id.textView5);
+        ImageButton imageButton5 = findViewById(R.id.imageButton5);
+        TextView textView5 = findViewById(R.id.textView5);
         textView5.setText(getString(R.string.itemLabel)+" # 5");
         imageButton5.setOnClickListener(
                 new View.OnClickListener() {
@@ -282,8 +269,7 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        Button button5;
-        button5 = findViewById(R.id.button5);
+        Button button5 = findViewById(R.id.button5);
         button5.setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View view){
@@ -292,10 +278,8 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        ImageButton imageButton6;
-        imageButton6 =  (findViewById(R.id.imageButton6));
-        TextView textView6;
-        textView6 = findViewById(R.id.textView6);
+        ImageButton imageButton6 = findViewById(R.id.imageButton6);
+        TextView textView6 = findViewById(R.id.textView6);
         textView6.setText(getString(R.string.itemLabel)+" # 6");
         imageButton6.setOnClickListener(
                 new View.OnClickListener() {
@@ -305,8 +289,7 @@ public class MainActivity extends AppCompatActivity {
                         showInterstitialAd();
                     }
                 });
-        Button button6;
-        button6 = findViewById(R.id.button6);
+        Button button6 = findViewById(R.id.button6);
         button6.setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View view){
@@ -354,11 +337,11 @@ public class MainActivity extends AppCompatActivity {
                         // leaves the stored flag as it was. commit() writes synchronously before
                         // the callback returns.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
-                            getSharedPreferences(prefsName, 0).edit().putBoolean(personalizedAdsKey, false).commit();
+                            getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(personalizedAdsKey, false).commit();
                             personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            getSharedPreferences(prefsName, 0).edit().putBoolean(personalizedAdsKey, true).commit();
+                            getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(personalizedAdsKey, true).commit();
                             personalizedAds = true;
                         }
                     }
