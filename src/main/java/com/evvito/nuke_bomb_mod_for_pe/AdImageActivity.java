@@ -217,13 +217,13 @@ public class AdImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ad_image);
         bannerAdView = findViewById(R.id.bannerAdView);
 
-        SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         // Read at creation, and set again when the consent form stores a choice. It defaults to
         // true when the user has never answered the consent form.
         personalizedAds = adPreferences.getBoolean(PERSONALIZED_ADS_KEY, true);
         ImageView imageView = findViewById(R.id.imageView);
-        imageName=(getIntent().getStringExtra("Wufac3hbgshv"));
+        imageName=getIntent().getStringExtra("Wufac3hbgshv");
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The path is folder/prefix + imageSetNumber + imageName + ".jpg". With imageName "5" the
@@ -301,8 +301,7 @@ public class AdImageActivity extends AppCompatActivity {
                 // Disabled until continue is pressed, so only one loading thread runs at a time.
                 startButton.setEnabled(false);
 
-                Thread thread = new Thread(loadingTask);
-                thread.start();
+                new Thread(loadingTask).start();
             }
         });
 
@@ -419,13 +418,13 @@ public class AdImageActivity extends AppCompatActivity {
                         // status keeps the stored choice. commit() writes synchronously.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
 
-                            SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, 0);
+                            SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             adPreferences.edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
                             personalizedAds = false;
                         }
 
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, 0);
+                            SharedPreferences adPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             adPreferences.edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                             personalizedAds = true;
                         }

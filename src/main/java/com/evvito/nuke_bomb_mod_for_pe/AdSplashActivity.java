@@ -367,7 +367,7 @@ public class AdSplashActivity extends AppCompatActivity
 
         // Starts loading.
         progressBar.setVisibility(View.VISIBLE);
-        (new Thread(loadingProgress)).start();
+        new Thread(loadingProgress).start();
 
         // Continue processing.
         continueButton.setOnClickListener(new View.OnClickListener()

@@ -217,16 +217,15 @@ public class ModLoadingActivity extends AppCompatActivity {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Asset name is prefix + imageVariant + imageId + ".jpg", e.g. "1" and "4" give prefix +
         // "14.jpg". A missing asset yields a null bitmap, which leaves the view empty.
-        Bitmap scaledBitmap = loadAssetBitmap(this,
-                "Pxepbx6pfsa/hjbztzsyv04gsj" + imageVariant + imageId + ".jpg");
-        imageView.setImageBitmap(scaledBitmap);
+        imageView.setImageBitmap(loadAssetBitmap(this,
+                "Pxepbx6pfsa/hjbztzsyv04gsj" + imageVariant + imageId + ".jpg"));
         // In seconds, to match the value parsed from ratingPromptAfter. A non-numeric string there
         // makes parseLong throw.
         startTime = System.currentTimeMillis() / 1000L;
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressText = (TextView) findViewById(R.id.progressText);
-        startButton = (Button) findViewById(R.id.startButton);
-        continueButton = (Button) findViewById(R.id.continueButton);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.progressText);
+        startButton = findViewById(R.id.startButton);
+        continueButton = findViewById(R.id.continueButton);
         continueButton.setVisibility(View.INVISIBLE);
 
         // The rating dialog is only offered after a configured timestamp (in seconds)
@@ -295,8 +294,7 @@ public class ModLoadingActivity extends AppCompatActivity {
                 // Disabled so only one worker runs at a time. Only the continue button enables it
                 // again.
                 startButton.setEnabled(false);
-                Thread myThread = new Thread(progressTask);
-                myThread.start();
+                new Thread(progressTask).start();
             }
         });
         continueButton.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +326,7 @@ public class ModLoadingActivity extends AppCompatActivity {
                 LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = li.inflate(R.layout.rating_dialog, null);
-                final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+                final RatingBar ratingBar = view.findViewById(R.id.ratingBar);
                 // Not cancelable, so the dialog closes only through its positive button.
                 builder.setCancelable(false);
                 builder.setPositiveButton(getString(R.string.ratingButton), new DialogInterface.OnClickListener() {
