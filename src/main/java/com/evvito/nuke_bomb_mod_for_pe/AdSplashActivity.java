@@ -282,20 +282,20 @@ public class AdSplashActivity extends AppCompatActivity
         personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
 
         // Gets and displays the image.
-        ImageView imageSlot = findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         // If the extra is absent, imageId is null, and Java concatenation puts the text "null"
         // into the asset path.
         imageId = getIntent().getStringExtra("Wufac3hbgshv");
 
         // Sets ImageView properties
-        imageSlot.setAdjustViewBounds(true);
-        imageSlot.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // Decodes and sets the image
-        Bitmap loadBitmap = loadAssetBitmap(this, "Pxepbx6pfsa/hjbztzsyv04gsj" + imageVariant + imageId + ".jpg");
+        Bitmap bitmap = loadAssetBitmap(this, "Pxepbx6pfsa/hjbztzsyv04gsj" + imageVariant + imageId + ".jpg");
         // The bitmap is null when the asset is missing or cannot be decoded, and the image view
         // then shows nothing.
-        imageSlot.setImageBitmap(loadBitmap);
+        imageView.setImageBitmap(bitmap);
 
 
 

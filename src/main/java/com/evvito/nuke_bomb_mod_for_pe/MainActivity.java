@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
      * view it, is dropped silently.
      */
     @Override
-    public boolean onOptionsItemSelected(MenuItem optionsMenu){int itemId=optionsMenu.getItemId();try{
+    public boolean onOptionsItemSelected(MenuItem item){int itemId=item.getItemId();try{
         if(itemId== R.id.moreAppsItem){Uri uri = Uri.parse(getString(R.string.moreAppsUrl));startActivity(new Intent(Intent.ACTION_VIEW,uri));}
         else if(itemId== R.id.consentItem){showConsentForm();}
         else if(itemId== R.id.privacyPolicyItem){Uri uri = Uri.parse(getString(R.string.privacyPolicyUrl));startActivity(new Intent(Intent.ACTION_VIEW,uri));}
