@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 public class AdsTest extends ScreenTestBase {
+    private static final Class<?>[] PICTURE_SCREENS = {ModLoadingActivity.class, LoadingActivity.class,
+            AdImageActivity.class, AdSplashActivity.class};
+
     private static int bannerVisibility(Activity screen) {
         return screen.findViewById(R.id.bannerAdView).getVisibility();
     }
@@ -67,8 +70,7 @@ public class AdsTest extends ScreenTestBase {
     @Test
     public void leavingAScreenShowsALoadedInterstitialFirst() {
         AdNetworkStandIn.setFill(true);
-        for (Class<?> screenClass : new Class<?>[]{ModLoadingActivity.class, LoadingActivity.class,
-                AdImageActivity.class, AdSplashActivity.class}) {
+        for (Class<?> screenClass : PICTURE_SCREENS) {
             Activity screen = openScreen(screenClass);
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -83,8 +85,7 @@ public class AdsTest extends ScreenTestBase {
     public void anInterstitialThatFailsToShowIsDroppedSoLeavingClosesAndTheListLoadsAnother() {
         AdNetworkStandIn.setFill(true);
         AdNetworkStandIn.setShowsFail(true);
-        for (Class<?> screenClass : new Class<?>[]{ModLoadingActivity.class, LoadingActivity.class,
-                AdImageActivity.class, AdSplashActivity.class}) {
+        for (Class<?> screenClass : PICTURE_SCREENS) {
             Activity screen = openScreen(screenClass);
             screen.finish();
             assertTrue(screenClass.getSimpleName(), screen.isFinishing());

@@ -67,8 +67,7 @@ public class OptionsMenuTest extends ScreenTestBase {
     public void theChoiceAppliesToTheScreensOwnRequestsWhenItResumes() {
         for (Class<?> screenClass : CONTENT_SCREENS) {
             storeChoice(ConsentStatus.PERSONALIZED);
-            Class<? extends Activity> type = screenClass.asSubclass(Activity.class);
-            ActivityController<? extends Activity> screen = start(type, entry(type, "1"));
+            ActivityController<? extends Activity> screen = startScreen(screenClass);
             chooseInForm(screen.get(), false);
             screen.pause().resume();
             idle();

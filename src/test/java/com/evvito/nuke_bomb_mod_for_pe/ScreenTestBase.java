@@ -76,9 +76,14 @@ public abstract class ScreenTestBase {
         return new Intent(app, screen).putExtra(EXTRA, extra);
     }
 
-    /** Opens a content screen as the screen before it does, with entry 1. */
+    /** Starts a content screen as the screen before it does, with entry 1; the controller can pause it. */
+    ActivityController<? extends Activity> startScreen(Class<?> screen) {
+        Class<? extends Activity> type = screen.asSubclass(Activity.class);
+        return start(type, entry(type, "1"));
+    }
+
     Activity openScreen(Class<?> screen) {
-        return open(screen.asSubclass(Activity.class), entry(screen.asSubclass(Activity.class), "1"));
+        return startScreen(screen).get();
     }
 
     static Intent nextStarted(Activity activity) {
